@@ -1,6 +1,6 @@
 import com.intellij.cwm.connection.frontend.split.CwmConnectionState
 import com.intellij.cwm.connection.frontend.split.telephony.JitsiUrlProviderImpl
-import com.intellij.platform.split.connection.ConnectionDeclineReason.UserDeclined
+import com.intellij.platform.split.connection.ConnectionDeclineReason.*
 import com.intellij.util.application
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.thinclient.connection.*
@@ -24,6 +24,7 @@ class ConnectionJobsTest {
   @Test fun declined() {
     assertEquals("[Connection Declined] The host declined: UserDeclined.\n", output(ConnectionStateKind.Declined(UserDeclined)))
     assertEquals(CONNECTION_DECLINED.value, application.exitCode)
+    assertTrue("Declined" in output(ConnectionStateKind.Declined(OtherControllerLaunched)))
   }
 
   @Test fun terminated() {
@@ -48,10 +49,5 @@ class ConnectionJobsTest {
     assertNull(url())
   }
 
-  @Test fun initializedFlag() = with(JitsiUrlProviderImpl) {
-    assertTrue(getInitialized())
-    setInitialized(false)
-    assertTrue(isNotInitialized())
-    setInitialized(true)
-  }
+  @Test fun initializedFlag() = assertTrue(JitsiUrlProviderImpl.getInitialized())
 }

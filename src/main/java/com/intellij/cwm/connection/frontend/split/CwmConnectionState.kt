@@ -64,7 +64,7 @@ internal class CwmConnectionState(cs: CoroutineScope) : IdeConnectionState(cs) {
       ConnectionCode.SESSION_NOT_FOUND -> {
         GuestNotifications.showSessionNotFoundDialog(requireNotNull(message) { "Message must be provided for SESSION_NOT_FOUND" }, onClose)
       }
-      ConnectionCode.CONNECTION_DECLINED -> {
+      ConnectionCode.CONNECTION_DECLINED, ConnectionCode.OTHER_CONTROLLER_LAUNCHED -> {
         GuestNotifications.showCwmConnectionDeclinedDialog(message, onClose = onClose)
       }
       ConnectionCode.FREE_SESSION_ENDED -> {
