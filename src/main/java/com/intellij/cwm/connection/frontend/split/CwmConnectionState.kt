@@ -82,7 +82,7 @@ internal class CwmConnectionState(cs: CoroutineScope) : IdeConnectionState(cs) {
       ConnectionCode.UNEXPECTED_ERROR, ConnectionCode.CONNECTION_PROBLEM -> {
         GuestNotifications.showCwmErrorDialog(getMessageOrDefaultCwmError(message), onClose = onClose)
       }
-      else -> error("$name: Unknown connection code ${connectionCode}")
+      else -> error("$name: Unknown connection code $connectionCode")
     }
   }
 
